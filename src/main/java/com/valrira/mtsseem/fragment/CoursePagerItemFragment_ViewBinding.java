@@ -1,0 +1,44 @@
+package com.valrira.mtsseem.fragment;
+
+import annotation.UnbindAnnotation;
+import annotation.BindingAnnotation;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.valrira.mtsseem.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the refresh layout, the list and the empty placeholder. All three are required views.
+ */
+public class CoursePagerItemFragment_ViewBinding implements Unbinder {
+    public CoursePagerItemFragment target;
+
+    @BindingAnnotation
+    public CoursePagerItemFragment_ViewBinding(CoursePagerItemFragment target, View source) {
+        this.target = target;
+
+        target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+        target.rvCourse = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+        target.layoutBlank = ViewFinder.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+    }
+
+    @Override
+    @UnbindAnnotation
+    public void unbind() {
+        CoursePagerItemFragment target = this.target;
+        // Calling unbind again throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.crlRefresh = null;
+        target.rvCourse = null;
+        target.layoutBlank = null;
+    }
+}
