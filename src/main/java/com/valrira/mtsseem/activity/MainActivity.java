@@ -26,15 +26,12 @@ import com.valrira.mtsseem.callback.HttpCallback;
 import com.valrira.mtsseem.fragment.ArticleFragment;
 import com.valrira.mtsseem.fragment.MineFragment;
 import com.valrira.mtsseem.fragment.MyCourseFragment;
-import com.valrira.mtsseem.fragment.NewHostFragment;
+import com.valrira.mtsseem.fragment.HostFragment;
 import com.valrira.mtsseem.utils.dialog.MyDailogBuilder;
 
-import java.util.Calendar;
-
-import util.DateUtils;
-import util.DeviceUtils;
+import utils.DateUtils;
+import utils.DeviceUtils;
 import util.FragmentTabManager;
-import util.PrefsStore;
 
 import prefs.PrefsHelper;
 
@@ -98,8 +95,7 @@ public class MainActivity extends BaseActivity {
     public AlertDialog couponDialog;
     public AlertDialog couponSuccessDialog;
     /**
-     * Trial length from the last successful exchange; read only when the success dialog is first
-     * built.
+     * Trial length from the last successful exchange; shown by the success dialog.
      */
     public String days;
 
@@ -109,7 +105,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
 
     }
 
@@ -139,18 +135,16 @@ public class MainActivity extends BaseActivity {
                     // trigger the dialog.
                     if (days > 1) {
                         //连续登录天数>1，表示弹窗
-                        int lastTipsDay = PrefsHelper.getInt(context, "LAST_TIPS_SHOW_TIME");
-                        // Only the day of month is stored, so a launch exactly one month later on
-                        // the same date is treated as the same day and shows no dialog, e.g.
-                        // stored 5, today 5 of the next month.
-                        int todayDay = Calendar.getInstance().get(Calendar.DATE);
+                        int lastTipsDay = PrefsHelper.getInt(mContext, "LAST_TIPS_SHOW_TIME");
+                        // The whole date (yyyyMMdd) is stored, as HostFragment's once-a-day check does.
+                        int todayDay = DateUtils.getToday();
 
                         //不是同一天，才弹出来
                         if (todayDay != lastTipsDay) {
                             showLoginTipDialog(days, credits);
                             // Recorded only after the dialog is shown, so days without a dialog
                             // leave the old value in place.
-                            PrefsHelper.putInt(context, "LAST_TIPS_SHOW_TIME", todayDay);
+                            PrefsHelper.putInt(mContext, "LAST_TIPS_SHOW_TIME", todayDay);
                         }
                     }
                 }
@@ -160,7 +154,7 @@ public class MainActivity extends BaseActivity {
 
         // Fire-and-forget device report; both callbacks are empty, so a failure is silent and
         // never retried here.
-        apiService.commitDeviceInfo("android", DeviceUtils.getDeviceId(context), Build.MODEL, (String) PrefsStore.get(this, "CHANNEL_NAME", ""), DeviceUtils.getAppVersion(context), getPackageName(), "", DateUtils.format("yyyy-MM-dd HH:mm:ss")).enqueue(new HttpCallback<BaseResponse>() {
+        apiService.commitDeviceInfo("android", DeviceUtils.getDeviceId(mContext), Build.MODEL, (String) PrefsHelper.get(this, "CHANNEL_NAME", ""), DeviceUtils.getAppVersion(mContext), getPackageName(), "", DateUtils.format("yyyy-MM-dd HH:mm:ss")).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
 
@@ -178,7 +172,7 @@ public class MainActivity extends BaseActivity {
                 if (contactBean != null) {
                     // Stores the contact id for later reads; a null data body leaves the previous
                     // value.
-                    PrefsHelper.putString(context, "wx_id", contactBean.getWx());
+                    PrefsHelper.putString(mContext, "wx_id", contactBean.getWx());
                 }
             }
 
@@ -196,7 +190,7 @@ public class MainActivity extends BaseActivity {
         // Tab views and fragment classes are paired by position, so their order must match.
         tabManager = new FragmentTabManager(getSupportFragmentManager(), R.id.flContainer);
         tabManager.setTabViews(llHost, llArticle, llMyCourse, llMine);
-        tabManager.setFragments(NewHostFragment.class, ArticleFragment.class, MyCourseFragment.class, MineFragment.class);
+        tabManager.setFragments(HostFragment.class, ArticleFragment.class, MyCourseFragment.class, MineFragment.class);
         tabManager.selectTab(llHost);
     }
 
@@ -255,7 +249,7 @@ public class MainActivity extends BaseActivity {
 
         // Two presses within 2000 ms exit; a slower second press only re-arms the timer.
         if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-            Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
             MyApplication.getInstance().exitApp();
@@ -273,7 +267,7 @@ public class MainActivity extends BaseActivity {
             bundle.putBoolean("needSelect", intent.getBooleanExtra("needSelect", false));
             // Arguments are positional per tab, so only the third tab, my course, receives the
             // bundle.
-            tabManager.setArguments(null, bundle, null, null);
+            tabManager.setArguments(null, null, bundle, null);
             tabManager.selectTab(llMyCourse);
         }
         if (Boolean.valueOf(intent.getBooleanExtra("newUser", false))) {
@@ -298,7 +292,7 @@ public class MainActivity extends BaseActivity {
     private void showCouponDialog() {
         // The dialog is built once and reused, so later calls just show it again.
         if (couponDialog == null) {
-            View view = LayoutInflater.from(context)
+            View view = LayoutInflater.from(mContext)
                     .inflate(R.layout.coupon_dialog_layout, null, false);
             ImageView iv_last = (ImageView) view.findViewById(R.id.iv_coupon_dialog_cancel);
             ImageView iv_next = (ImageView) view.findViewById(R.id.iv_coupon_dialog_enter);
@@ -316,7 +310,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            couponDialog = new MyDailogBuilder(context)
+            couponDialog = new MyDailogBuilder(mContext)
                     .setView(view, true)
                     .setWidthScale(0.78f)
                     .setCancelable(false)
@@ -349,20 +343,17 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(int e, String errorMsg) {
-                Toast.makeText(context, "兑换失败，请重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "兑换失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void showCouponSuccessDialog() {
-        // Built once, so the day count text is fixed at first display; later exchanges reshow the
-        // old number.
+        // Built once; the day count text is set on every display.
         if (couponSuccessDialog == null) {
-            View view = LayoutInflater.from(context)
+            View view = LayoutInflater.from(mContext)
                     .inflate(R.layout.layout_coupon_dialog_success, null, false);
             ImageView iv_back = (ImageView) view.findViewById(R.id.iv_coupon_dialog_success_cancel);
-            TextView tv_coupon = (TextView) view.findViewById(R.id.tv_coupon_dialog_success_time);
-            tv_coupon.setText(days + "天");
             iv_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -370,7 +361,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            couponSuccessDialog = new MyDailogBuilder(context)
+            couponSuccessDialog = new MyDailogBuilder(mContext)
                     .setView(view, true)
                     .setWidthScale(1f)
                     .setCancelable(false)
@@ -379,6 +370,8 @@ public class MainActivity extends BaseActivity {
         } else {
             couponSuccessDialog.show();
         }
+        TextView tv_coupon = (TextView) couponSuccessDialog.findViewById(R.id.tv_coupon_dialog_success_time);
+        tv_coupon.setText(days + "天");
     }
 
 }

@@ -1,7 +1,7 @@
 package com.valrira.mtsseem.activity;
 
-import a.i_2;
-import a.r0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,13 +20,13 @@ import com.valrira.mtsseem.R;
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
 
-  @r0_2
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // Uses the window's decor view as the search root, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @r0_2
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws instead of clearing twice.

@@ -42,7 +42,7 @@ import json.JsonUtils;
 import utils.DeviceUtils;
 import utils.NetworkUtils;
 import utils.RandomUtils;
-import utils.WeChatUtils;
+import utils.AppInstallUtils;
 
 import prefs.PrefsHelper;
 
@@ -312,7 +312,7 @@ public class PackageWebActivity extends BaseActivity {
         ClipboardManager cmb = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("Label", wechat));
         Toast.makeText(mContext, "微信号已复制！", Toast.LENGTH_SHORT).show();
-        if (WeChatUtils.isWeChatInstalled(mContext)) {
+        if (AppInstallUtils.isWeChatInstalled(mContext)) {
             Intent intent = new Intent();
             ComponentName cop = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);

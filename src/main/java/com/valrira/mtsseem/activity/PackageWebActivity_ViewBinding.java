@@ -1,7 +1,7 @@
 package com.valrira.mtsseem.activity;
 
-import annotation.BindingAnnotation;
-import annotation.UnbindAnnotation;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -11,26 +11,26 @@ import butterknife.Unbinder;
 import com.valrira.mtsseem.R;
 import com.valrira.mtsseem.view.TopBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PackageWebActivity_ViewBinding implements Unbinder {
   public PackageWebActivity target;
 
-  @BindingAnnotation
+  @UiThread
   public PackageWebActivity_ViewBinding(PackageWebActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingAnnotation
+  @UiThread
   public PackageWebActivity_ViewBinding(PackageWebActivity target, View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
   }
 
   @Override
-  @UnbindAnnotation
+  @CallSuper
   public void unbind() {
     PackageWebActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

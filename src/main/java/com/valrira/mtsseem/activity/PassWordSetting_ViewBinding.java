@@ -1,7 +1,7 @@
 package com.valrira.mtsseem.activity;
 
-import annotation.BindingAnnotation;
-import annotation.UnbindAnnotation;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,28 +11,28 @@ import butterknife.Unbinder;
 
 import com.valrira.mtsseem.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PassWordSetting_ViewBinding implements Unbinder {
   public PassWordSetting target;
 
-  @BindingAnnotation
+  @UiThread
   public PassWordSetting_ViewBinding(PassWordSetting target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingAnnotation
+  @UiThread
   public PassWordSetting_ViewBinding(PassWordSetting target, View source) {
     this.target = target;
 
-    target.editOldpassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_oldpassword, "field 'editOldpassword'", EditText.class);
-    target.editNewpassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_newpassword, "field 'editNewpassword'", EditText.class);
-    target.editSurepassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_surepassword, "field 'editSurepassword'", EditText.class);
-    target.btnSure = ViewFinder.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
+    target.editOldpassword = Utils.findRequiredViewAsType(source, R.id.edit_oldpassword, "field 'editOldpassword'", EditText.class);
+    target.editNewpassword = Utils.findRequiredViewAsType(source, R.id.edit_newpassword, "field 'editNewpassword'", EditText.class);
+    target.editSurepassword = Utils.findRequiredViewAsType(source, R.id.edit_surepassword, "field 'editSurepassword'", EditText.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
   }
 
   @Override
-  @UnbindAnnotation
+  @CallSuper
   public void unbind() {
     PassWordSetting target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -75,7 +75,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
             TokenStore.getTokenStore().saveRequestTime(time);
             String codeLog="code"+code;
             if (data.isSuccess()) {
-                String method=call.request().e();
+                String method=call.request().method();
                 // Only successful POST responses that carry a token replace the stored CSRF token;
                 // other methods leave it unchanged.
                 if(method.equals("POST") && data.getCsrf_token()!=null){
@@ -130,12 +130,11 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * 获取crsftoken 保存并重新请求
      */
     private void getCsrfToken(final Call<T> originalCall) {
-        // If this request fails, its onError is empty, so the original caller never gets onSuccess
-        // or onError.
+        // If this request fails, its error goes on to the original caller.
         RetrofitClient.getAPIService().getCsrfToken().enqueue(new HttpCallback<BaseResponse<CsrfTokenBean>>() {
             @Override
             public void onError(int code, String msg) {
-
+                HttpCallback.this.onError(code, msg);
             }
 
             @Override
@@ -151,12 +150,11 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * refresh token
      */
     private void refreshToken(final Call<T> originalCall) {
-        // A failed refresh is silent as well; the original request is not retried and its callback
-        // is not told.
+        // A failed refresh is not retried; its error goes on to the original caller.
         RetrofitClient.getAPIService().getRefreshToken().enqueue(new HttpCallback<BaseResponse<RefreshTokenData>>() {
             @Override
             public void onError(int code, String msg) {
-
+                HttpCallback.this.onError(code, msg);
             }
 
             @Override
@@ -178,7 +176,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                 .enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        HttpCallback.this.onError(code, msg);
                     }
 
                     @Override

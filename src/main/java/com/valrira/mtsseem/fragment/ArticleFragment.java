@@ -33,9 +33,9 @@ import page.PageView;
 
 import retrofit2.Call;
 
-import util.StatusBarUtil;
+import ui.StatusBarUtils;
 
-import animator.DefaultItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import listener.ItemClickListener;
 
@@ -65,20 +65,20 @@ public class ArticleFragment extends BaseFragment implements PageView, CanRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        StatusBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
+        StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
         return layoutInflater.inflate(R.layout.activity_info_center, parent, false);
     }
 
 
     @Override
     public void initListener() {
-        rvInfoCenter.a(new ItemClickListener(rvInfoCenter) {
+        rvInfoCenter.addOnItemTouchListener(new ItemClickListener(rvInfoCenter) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The position is used to look up dataList, so this breaks if the list and the
                 // adapter get out of step.
-                NewsDataBean.DataBean dataBean = dataList.get(holder.e());
+                NewsDataBean.DataBean dataBean = dataList.get(holder.getAdapterPosition());
                 Intent intent = new Intent(context, WebDisActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("jump_url", dataBean.getLink());
@@ -149,15 +149,15 @@ public class ArticleFragment extends BaseFragment implements PageView, CanRefres
                         }
                         // Both refresh and load-more indicators are stopped whatever triggered the
                         // load, and on both success and error.
-                        crlRefresh.e();
-                        crlRefresh.f();
+                        crlRefresh.loadMoreComplete();
+                        crlRefresh.refreshComplete();
                         hideLoading();
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        crlRefresh.e();
-                        crlRefresh.f();
+                        crlRefresh.loadMoreComplete();
+                        crlRefresh.refreshComplete();
                         hideLoading();
                     }
 
@@ -180,7 +180,7 @@ public class ArticleFragment extends BaseFragment implements PageView, CanRefres
         if (pageNumber <= 9) {
             loadNews(pageNumber + 1);
         } else {
-            crlRefresh.e();
+            crlRefresh.loadMoreComplete();
             Toast.makeText(context, "已无更多", Toast.LENGTH_SHORT).show();
 
         }
@@ -192,7 +192,7 @@ public class ArticleFragment extends BaseFragment implements PageView, CanRefres
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
+            StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
 
         }
     }

@@ -1,7 +1,7 @@
 package com.valrira.mtsseem.fragment;
 
-import annotation.UnbindAnnotation;
-import annotation.BindingAnnotation;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.canyinghao.canrefresh.classic.RotateRefreshView;
 import com.valrira.mtsseem.R;
 import com.valrira.mtsseem.view.TopBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id. Each lookup is required, so a missing id in the layout fails
@@ -24,20 +24,20 @@ import binding.ViewFinder;
 public class ArticleFragment_ViewBinding implements Unbinder {
     public ArticleFragment target;
 
-    @BindingAnnotation
+    @UiThread
     public ArticleFragment_ViewBinding(ArticleFragment target, View source) {
         this.target = target;
 
-        target.rvInfoCenter = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvInfoCenter'", RecyclerView.class);
-        target.canRefreshHeader = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-        target.canRefreshFooter = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
-        target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-        target.activityInfoCenter = ViewFinder.findRequiredViewAsType(source, R.id.activity_info_center, "field 'activityInfoCenter'", LinearLayout.class);
-        target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+        target.rvInfoCenter = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvInfoCenter'", RecyclerView.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+        target.canRefreshFooter = Utils.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
+        target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+        target.activityInfoCenter = Utils.findRequiredViewAsType(source, R.id.activity_info_center, "field 'activityInfoCenter'", LinearLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
     }
 
     @Override
-    @UnbindAnnotation
+    @CallSuper
     public void unbind() {
         ArticleFragment target = this.target;
         // Calling unbind twice throws, because target is cleared on the first call.

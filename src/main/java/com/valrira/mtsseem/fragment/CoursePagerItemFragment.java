@@ -1,6 +1,6 @@
 package com.valrira.mtsseem.fragment;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
                     // the adapter ends up with no items.
                     dataList = baseBean.getData().getCourse();
                     adapter.refreshData(dataList);
-                    layoutBlank.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+                    layoutBlank.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     loaded = true;
                     hideLoading();
                 }
@@ -124,15 +124,15 @@ public class CoursePagerItemFragment extends BaseFragment implements CanRefreshL
             public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> baseBean) {
                 dataList = baseBean.getData().getCourse();
                 adapter.refreshData(dataList);
-                layoutBlank.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+                layoutBlank.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 loaded = true;
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
 
             @Override
             public void onError(int code, String msg) {
                 Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.valrira.mtsseem.fragment;
 
-import annotation.UnbindAnnotation;
-import annotation.BindingAnnotation;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.valrira.mtsseem.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout, the list and the empty placeholder. All three are required views.
@@ -20,17 +20,17 @@ import binding.ViewFinder;
 public class CoursePagerItemFragment_ViewBinding implements Unbinder {
     public CoursePagerItemFragment target;
 
-    @BindingAnnotation
+    @UiThread
     public CoursePagerItemFragment_ViewBinding(CoursePagerItemFragment target, View source) {
         this.target = target;
 
-        target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-        target.rvCourse = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
-        target.layoutBlank = ViewFinder.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+        target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+        target.rvCourse = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvCourse'", RecyclerView.class);
+        target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
     }
 
     @Override
-    @UnbindAnnotation
+    @CallSuper
     public void unbind() {
         CoursePagerItemFragment target = this.target;
         // Calling unbind again throws, because target is cleared on the first call.

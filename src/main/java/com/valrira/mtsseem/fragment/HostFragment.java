@@ -112,7 +112,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     public List<HostDataBean.HotsBean> hotCourses=new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Also reapplied in onHiddenChanged, because another fragment may change the status bar
         // color while this one is hidden.
         StatusBarUtils.setStatusBarColor(getActivity(),-1);//更改手机的通知栏颜色
@@ -120,14 +120,14 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view) {
         //设置刷新监听
         crlRefresh.setOnRefreshListener(this);
         //设置试听课布局管理器和适配器
         tasteCourseAdapter=new RecycleTasteCourseAdapter(context,freeCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false));
         //横向布局item设置间距
-        rvTasteCourse.a(new SpaceItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(context,10f),-1));
+        rvTasteCourse.addItemDecoration(new SpaceItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(context,10f),-1));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
         //热门课
         hotCourseAdapter=new RecycleHotCourseAdapter(context,hotCourses);
@@ -210,7 +210,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                     // setCancelable(false) means the dialog closes only through the close icon or
                     // one of the jump buttons, each of which calls dismiss.
                     serviceDialog=new MyDailogBuilder(context).setView(dialogView,true)
-                            .setWidthRatio(0.86f).setCancelable(false).create().show();
+                            .setWidthScale(0.86f).setCancelable(false).create().show();
                 }else{
                     serviceDialog.show();
                 }
@@ -238,12 +238,12 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         });
 
         //试听课item监听事件
-        rvTasteCourse.a(new recycler.RecyclerItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new listener.ItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Adapter position of the tapped holder; it indexes freeCourses, which must still
                 // be the list bound to the adapter.
-                int position=vh.e();
+                int position=vh.getAdapterPosition();
                 Intent intent = new Intent(context, VideoFullActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("pl_id",freeCourses.get(position).getPl_id());
@@ -309,7 +309,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // All three requests run at the same time; only loadHostData hides the loading view, so a
         // slow or failed personal or last-video request never keeps it on screen.
         showLoading("正在加载中....");
@@ -402,13 +402,13 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                 hideLoading();
                 // Ends the pull-to-refresh animation on success as well as on error, so the header
                 // never stays stuck.
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
 
             }
 
             @Override
             public void onError(int code, String msg) {
-                crlRefresh.f();
+                crlRefresh.refreshComplete();
                 hideLoading();
                 Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
             }

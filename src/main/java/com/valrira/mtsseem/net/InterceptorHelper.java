@@ -7,37 +7,40 @@ import com.valrira.mtsseem.net.progress.ProgressRequestListener;
 import com.valrira.mtsseem.net.progress.ProgressResponseBody;
 import com.valrira.mtsseem.net.progress.ProgressResponseListener;
 
+import com.valrira.mtsseem.BuildConfig;
+
 import java.io.IOException;
 
-import o4.b_2;
+import config.Constants;
 
-import q7.b0_2;
-import q7.d0_2;
-import q7.r_2;
-import q7.u_2;
-import q7.v_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class InterceptorHelper {
-    public static v_2 getResponseProgressInterceptor(final ProgressResponseListener progressListener) {
-        return new v_2() {
+    public static Interceptor getResponseProgressInterceptor(final ProgressResponseListener progressListener) {
+        return new Interceptor() {
             @Override
-            public d0_2 intercept(a_2 chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // The listener sees only the body; status and headers come from the untouched
                 // response, and progress fires as the caller reads the body, not here.
-                d0_2 orginalResponse = chain.proceed(chain.request());
-                return orginalResponse.C().a(new ProgressResponseBody(orginalResponse.r(), progressListener)).a();
+                Response orginalResponse = chain.proceed(chain.request());
+                return orginalResponse.newBuilder().body(new ProgressResponseBody(orginalResponse.body(), progressListener)).build();
             }
         };
     }
 
-    public static v_2 getRequestProgressInterceptor(final ProgressRequestListener progressListener) {
-        return new v_2() {
+    public static Interceptor getRequestProgressInterceptor(final ProgressRequestListener progressListener) {
+        return new Interceptor() {
             @Override
-            public d0_2 intercept(a_2 chain) throws IOException {
-                b0_2 orginalRequest = chain.request();
+            public Response intercept(Chain chain) throws IOException {
+                Request orginalRequest = chain.request();
                 // The request is rebuilt with the same method and its body wrapped, so the
                 // listener sees bytes as they are written out.
-                b0_2 newRequest = orginalRequest.f().a(orginalRequest.e(), new ProgressRequestBody(orginalRequest.a(), progressListener)).a();
+                Request newRequest = orginalRequest.newBuilder().method(orginalRequest.method(), new ProgressRequestBody(orginalRequest.body(), progressListener)).build();
                 return chain.proceed(newRequest);
             }
         };
@@ -52,8 +55,8 @@ public class InterceptorHelper {
      * iii) BASIC，打印请求、返回的行；
      * iv) NONE，不做任何工作。
      */
-    public static v_2 getLogInterceptor() {
-        r7.a_2 loggingInterceptor = new r7.a_2(new r7.a_2.b_2() {
+    public static Interceptor getLogInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
 
             @Override
             public void log(String message) {
@@ -70,54 +73,48 @@ public class InterceptorHelper {
             }
         });
         // BODY is the widest logging level, covering request and response headers and bodies.
-        loggingInterceptor.a(r7.a_2.a_3.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
     /**
      * 添加默认拦截器
      */
-    public static v_2 getTokenInterceptor() {
-        return new v_2() {
-            private b0_2 wrapRequest(v_2.a_2 chain) {
-                b0_2 originalRequest = chain.request();
-                u_2 baseUrl;
-                // Both branches parse the same host, so the b_2.b() check does not change the
-                // target.
-                if (b_2.b()) {
-                    baseUrl = u_2.g("https://api.edu-service.example/");
-                } else {
-                    baseUrl =  u_2.g("https://api.edu-service.example/");
-                }
+    public static Interceptor getTokenInterceptor() {
+        return new Interceptor() {
+            private Request wrapRequest(Interceptor.Chain chain) {
+                Request originalRequest = chain.request();
+                // The API address comes from the setting.
+                HttpUrl baseUrl = HttpUrl.get(Constants.apiUrl());
 
                 // Scheme, host and port come from baseUrl, keeping the request's path and query;
                 // token, csrf_token and user_device are then added as query parameters on every
                 // call.
-                u_2 url = originalRequest.h().j().p(baseUrl.s()).k(baseUrl.h())
-                        .a(baseUrl.n()).a().j()
-                        .b("token", TokenStore.getTokenStore().getToken())
-                        .b("csrf_token", TokenStore.getTokenStore().getCsrfToken())
-                        .b("user_device", String.valueOf(467))
-                        .a();
-                return originalRequest.f().a(url).a();
+                HttpUrl url = originalRequest.url().newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host())
+                        .port(baseUrl.port()).build().newBuilder()
+                        .addQueryParameter("token", TokenStore.getTokenStore().getToken())
+                        .addQueryParameter("csrf_token", TokenStore.getTokenStore().getCsrfToken())
+                        .addQueryParameter("user_device", String.valueOf(467))
+                        .build();
+                return originalRequest.newBuilder().url(url).build();
             }
 
             @Override
-            public d0_2 intercept(a_2 chain) throws IOException {
-                b0_2 originalRequest = wrapRequest(chain);
-                d0_2 originalResponse = chain.proceed(originalRequest);
-                String debugFlag = "BuildConfig.DEBUG" + b_2.a();
+            public Response intercept(Chain chain) throws IOException {
+                Request originalRequest = wrapRequest(chain);
+                Response originalResponse = chain.proceed(originalRequest);
+                String debugFlag = "BuildConfig.DEBUG" + BuildConfig.DEBUG;
                 // The log text built below is only assembled, never written out; only form-encoded
                 // POST bodies are walked.
-                if (b_2.a()) {
+                if (BuildConfig.DEBUG) {
                     String result = String.format("%s on %s%n%s",
-                            originalRequest.h(), chain.connection(), originalRequest.c());
-                    if ("POST".equals(originalRequest.e())) {
+                            originalRequest.url(), chain.connection(), originalRequest.headers());
+                    if ("POST".equals(originalRequest.method())) {
                         StringBuilder sb = new StringBuilder();
-                        if (originalRequest.a() instanceof r_2) {
-                            r_2 body = (r_2) originalRequest.a();
-                            for (int i = 0; i < body.a(); i++) {
-                                sb.append(body.a(i) + "=" + body.b(i) + ",");
+                        if (originalRequest.body() instanceof FormBody) {
+                            FormBody body = (FormBody) originalRequest.body();
+                            for (int i = 0; i < body.size(); i++) {
+                                sb.append(body.name(i) + "=" + body.value(i) + ",");
                             }
                             if (!TextUtils.isEmpty(sb)) {
                                 // Drops the trailing comma left by the loop, e.g. "a=1,b=2,"

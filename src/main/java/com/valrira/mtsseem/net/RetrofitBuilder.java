@@ -2,10 +2,10 @@ package com.valrira.mtsseem.net;
 
 import java.util.concurrent.TimeUnit;
 
-import o4.b_2;
+import com.valrira.mtsseem.BuildConfig;
 
-import q7.v_2;
-import q7.y_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -14,14 +14,14 @@ import retrofit2.Retrofit;
 public class RetrofitBuilder {
 
     public Retrofit.Builder mBuilder;
-    public y_2.b_2 mOkHttpClient;
+    public OkHttpClient.Builder mOkHttpClient;
     public static final long DEFAULT_TIMEOUT = 15000;
 
     public RetrofitBuilder() {
-        // 15000 ms is passed to the client builder's a(long, TimeUnit) call.
-        mOkHttpClient = new y_2.b_2();
+        // 15000 ms is the client's connect timeout.
+        mOkHttpClient = new OkHttpClient.Builder();
         // 设置超时时间
-        mOkHttpClient.a(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+        mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         mBuilder = new Retrofit.Builder();
     }
 
@@ -40,10 +40,10 @@ public class RetrofitBuilder {
         return this;
     }
 
-    public RetrofitBuilder addInterceptor(v_2 interceptor) {
+    public RetrofitBuilder addInterceptor(Interceptor interceptor) {
         // Interceptors run in the order they are added, and each call appends; nothing is ever
         // removed.
-        mOkHttpClient.a(interceptor);//有序拦截链，可用于各种不同定制
+        mOkHttpClient.addInterceptor(interceptor);//有序拦截链，可用于各种不同定制
         return this;
     }
 
@@ -51,16 +51,16 @@ public class RetrofitBuilder {
      * 添加自带的log拦截器
      */
     public RetrofitBuilder addLogInterceptor() {
-        // The logging interceptor is added only when b_2.a() is true.
-        if (b_2.a()) {
-            v_2 logInterceptor = InterceptorHelper.getLogInterceptor();
-            mOkHttpClient.a(logInterceptor);
+        // The logging interceptor is added only when BuildConfig.DEBUG is true.
+        if (BuildConfig.DEBUG) {
+            Interceptor logInterceptor = InterceptorHelper.getLogInterceptor();
+            mOkHttpClient.addInterceptor(logInterceptor);
         }
         return this;
     }
 
     public Retrofit build() {
-        mBuilder.client(mOkHttpClient.a());
+        mBuilder.client(mOkHttpClient.build());
         return mBuilder.build();
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.valrira.mtsseem.activity.DialogLoginOutActivity;
 
-import m4.a_2;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * init must run before any other call, since setRefreshTokenData, forceLogout and the request-time
@@ -25,7 +25,7 @@ public class TokenStore {
         return SingleTokenStore.INSTANCE;
     }
 
-    public a_2 loginStateObservable;
+    public MutableLiveData<Boolean> loginStateObservable;
     public RefreshTokenData refreshTokenData;
     public Context context;
 
@@ -44,7 +44,7 @@ public class TokenStore {
             this.refreshTokenData.setCsrf_code_value(null);
             editor.putString("csrf_code_value", null);
             editor.putString("token", null);
-            loginStateObservable.b(false);
+            loginStateObservable.postValue(false);
         } else {
             String new_csrf_code_value = refreshTokenData.getCsrf_code_value();
             String new_token = refreshTokenData.getToken();
@@ -57,7 +57,7 @@ public class TokenStore {
             if (new_token != null) {
                 this.refreshTokenData.setToken(new_token);
                 editor.putString("token", new_token);
-                loginStateObservable.b(true);
+                loginStateObservable.postValue(true);
             }
         }
         // commit writes synchronously, so the cleared or new token is on disk before returning.
@@ -74,7 +74,7 @@ public class TokenStore {
                     appContext.getSharedPreferences("Login", Context.MODE_PRIVATE)
                             .getString("csrf_code_value", null));
         }
-        loginStateObservable = a_2.b();
+        loginStateObservable = new MutableLiveData<>();
     }
 
     public String getToken() {

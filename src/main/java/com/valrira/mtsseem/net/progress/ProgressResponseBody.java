@@ -2,28 +2,28 @@ package com.valrira.mtsseem.net.progress;
 
 import java.io.IOException;
 
-import q7.e0_2;
-import q7.w_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import s7.c_2;
-import s7.e_2;
-import s7.i_2;
-import s7.p_2;
-import s7.y_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-public class ProgressResponseBody extends e0_2 {
+public class ProgressResponseBody extends ResponseBody {
     public final ProgressResponseListener progressListener;
-    public final e0_2 responseBody;
-    public e_2 bufferedSource;
+    public final ResponseBody responseBody;
+    public BufferedSource bufferedSource;
 
-    public ProgressResponseBody(e0_2 responseBody,
+    public ProgressResponseBody(ResponseBody responseBody,
                                 ProgressResponseListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public w_2 contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -33,21 +33,21 @@ public class ProgressResponseBody extends e0_2 {
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // The wrapped source is built once and reused so the running total is not reset between
         // calls.
         if (null == bufferedSource) {
-            bufferedSource = p_2.a(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private y_2 source(y_2 source) {
-        return new i_2(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
             public long totalBytesRead = 0L;
 
             @Override
-            public long read(c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // -1 marks the end of the stream and adds nothing to the total
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

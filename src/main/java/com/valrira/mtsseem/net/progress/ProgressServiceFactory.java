@@ -3,36 +3,31 @@ package com.valrira.mtsseem.net.progress;
 import com.valrira.mtsseem.net.InterceptorHelper;
 import com.valrira.mtsseem.net.RetrofitBuilder;
 
-import o4.b_2;
+import config.Constants;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ProgressServiceFactory {
     /**
-     * One shared builder: every create call adds another progress interceptor to the same client
-     * builder, so later services also carry all earlier listeners.
+     * A new builder for every create call, so each service carries only its own listener.
      */
-    public static RetrofitBuilder mRetrofitBuilder;
-
-    static {
+    public static RetrofitBuilder newRetrofitBuilder() {
         RetrofitBuilder builder = new RetrofitBuilder()
                 .addLogInterceptor()
                 .addInterceptor(InterceptorHelper.getTokenInterceptor())
                 .addConverterFactory(GsonConverterFactory.create());
-        // The b_2.a() result is discarded.
-        b_2.a();
-        mRetrofitBuilder = builder.baseUrl("https://api.edu-service.example/");
+        return builder.baseUrl(Constants.apiUrl());
     }
 
     public static <T> T createReqeustService(Class<T> reqeustType, ProgressRequestListener progressRequestListener) {
-        return mRetrofitBuilder
+        return newRetrofitBuilder()
                 .addInterceptor(InterceptorHelper.getRequestProgressInterceptor(progressRequestListener))
                 .build()
                 .create(reqeustType);
     }
 
     public static <T> T createResponseService(Class<T> responseType, ProgressResponseListener progressResponseListener) {
-        return mRetrofitBuilder
+        return newRetrofitBuilder()
                 .addInterceptor(InterceptorHelper.getResponseProgressInterceptor(progressResponseListener))
                 .build()
                 .create(responseType);

@@ -1,0 +1,9 @@
+package com.valrira.mtsseem.bean;
+
+public class CsrfTokenBean {
+    public String csrf_token;
+
+    public String getCsrf_token() {
+        return csrf_token;
+    }
+}

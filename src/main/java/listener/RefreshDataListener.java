@@ -1,0 +1,5 @@
+package listener;
+
+public interface RefreshDataListener {
+    void onRefreshData(boolean isNeedToRefreshData);
+}

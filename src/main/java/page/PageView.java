@@ -1,0 +1,5 @@
+package page;
+
+public interface PageView {
+    void onVisible(boolean isVisible);
+}
