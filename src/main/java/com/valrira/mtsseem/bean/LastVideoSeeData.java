@@ -35,16 +35,9 @@ public class LastVideoSeeData {
         return ad;
     }
 
-    public static class AdBean {
-        public String img;
-        public String linkurl;
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getLinkurl() {
-            return linkurl;
-        }
+    /**
+     * An ad, shown when there is no last video.
+     */
+    public static class AdBean extends HostDataBean.AdsBean {
     }
 }
