@@ -81,6 +81,15 @@ public class MyCourseFragment extends BaseFragment implements RefreshDataListene
     }
 
     @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        // New arguments while this tab already shows: no onHiddenChanged(false) follows.
+        if (viewPager != null && isVisible()) {
+            selectSubject();
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {

@@ -161,6 +161,13 @@ public class MainActivityTest {
         assertSame(f, a.tabManager.getCurrentFragment());
         assertEquals(2, f.getArguments().getInt("subject"));
         assertEquals(1, f.viewPager.getCurrentItem());
+        // my courses already showing: the pager still turns, and needSelect false leaves it
+        c.newIntent(new Intent().putExtra("TabFragment", 1).putExtra("subject", 3).putExtra("needSelect", true));
+        ApiServer.settle();
+        assertEquals(2, f.viewPager.getCurrentItem());
+        c.newIntent(new Intent().putExtra("TabFragment", 1).putExtra("subject", 1).putExtra("needSelect", false));
+        ApiServer.settle();
+        assertEquals(2, f.viewPager.getCurrentItem());
         c.newIntent(new Intent().putExtra("newUser", true));
         assertTrue(a.couponDialog.isShowing());
     }
