@@ -57,6 +57,8 @@ public class PackageWebActivity extends BaseActivity {
     public String jumpUrl;
     public String packageId;
     public JsBridge jsBridge;
+    /** Whether the page now loading is on the learning site; only such pages may use the bridge. */
+    public volatile boolean learningPage;
 
 
     @Override
@@ -130,7 +132,7 @@ public class PackageWebActivity extends BaseActivity {
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = webView.getSettings();
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //无网络时只读缓存
@@ -164,8 +166,8 @@ public class PackageWebActivity extends BaseActivity {
             PersonalBean userData = (PersonalBean) PrefsHelper.get(mContext, "USER_DATA");
             JsonUtils jsUtils = new JsonUtils();
             String userInfo = jsUtils.toJson(userData);
-            //转义后放入 JS 单引号字符串
-            String jsArg = userInfo == null ? null : userInfo.replace("\\", "\\\\").replace("'", "\\'");
+            //转义后放入 JS 单引号字符串；学习站以外的页面不给用户数据
+            String jsArg = userInfo == null || !isLearningHost(Uri.parse(url).getHost()) ? null : userInfo.replace("\\", "\\\\").replace("'", "\\'");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("javascript:userInfo('" + jsArg + "')", new ValueCallback<String>() {
                     @Override
@@ -195,6 +197,7 @@ public class PackageWebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            learningPage = isLearningHost(Uri.parse(url).getHost());
 
 
         }
@@ -224,6 +227,8 @@ public class PackageWebActivity extends BaseActivity {
 
 
             if (DeviceUtils.shouldOpenExternal(mContext)) {
+                if (schemet.equals("http") || schemet.equals("https"))
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             }
             return false;
@@ -249,6 +254,7 @@ public class PackageWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goToCourseDetail(String cid) {
+            if (!learningPage) return;
             Intent intent = new Intent(context, VideoDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("cid", cid);
@@ -259,6 +265,7 @@ public class PackageWebActivity extends BaseActivity {
 
         @JavascriptInterface//必须添加
         public void toPayOrder(String orderId) {
+            if (!learningPage) return;
             toPayOrder2(PackageWebActivity.this, orderId);
 
         }
@@ -266,12 +273,14 @@ public class PackageWebActivity extends BaseActivity {
 
         @JavascriptInterface//必须添加
         public void goBuy(String packageId) {
+            if (!learningPage) return;
             startBuy(PackageWebActivity.this, packageId);
         }
 
 
         @JavascriptInterface//必须添加
         public void toWechatService(String wechat) {
+            if (!learningPage) return;
 
             copyWechat(PackageWebActivity.this, wechat);
         }

@@ -169,8 +169,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
      * token 重新登录
      */
     private void TokenWithTokenLogin(final Call<T> originalCall) {
-        // Throws a NullPointerException before any request is sent if no refresh data has been
-        // stored yet.
+        // TokenStore.init always creates the refresh data; a missing token is left out of the form.
         RetrofitClient.getAPIService().
                 postWithTokenLogin("android", "token", TokenStore.getTokenStore().getRefreshTokenData().getToken())
                 .enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {

@@ -159,9 +159,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                     }
                     tvWeChatId.setText("微信号 "+wechatId+" 已复制");
                     final ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    // The clipboard always receives the built-in constant, even when the dialog
-                    // text shows the id read from prefs, so the two can differ.
-                    ClipData mClipData = ClipData.newPlainText("Label", config.Constants.WECHAT_ID);
+                    ClipData mClipData = ClipData.newPlainText("Label", wechatId);
                     cm.setPrimaryClip(mClipData);
                     //设置dialog
                     ivClose.setOnClickListener(new View.OnClickListener() {
@@ -388,15 +386,13 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                     PrefsHelper.putString(context,"PACKAGE_URL",packageUrl);
                     imageLoader.loadImage(adsBeans.get(0).getImg(),rivPackageWeb);
                 }
-                // The field is replaced even when null, and the adapter keeps its previous list in
-                // that case, so a null list can leave the click handlers out of step with the
-                // adapter.
-                freeCourses=hostData.getFrees();
-                if(freeCourses!=null){
+                // A missing list keeps the previous one, which the adapter and click handlers share.
+                if(hostData.getFrees()!=null){
+                    freeCourses=hostData.getFrees();
                     tasteCourseAdapter.updateData(freeCourses);
                 }
-                hotCourses=hostData.getHots();
-                if(hotCourses!=null){
+                if(hostData.getHots()!=null){
+                    hotCourses=hostData.getHots();
                     hotCourseAdapter.updateData(hotCourses);
                 }
                 hideLoading();

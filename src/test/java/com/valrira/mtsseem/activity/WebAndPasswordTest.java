@@ -58,6 +58,7 @@ public class WebAndPasswordTest {
         PackageWebActivity screen = web("http://www.learning.example/p");
         assertEquals("http://www.learning.example/p?apptoken=" + token, loaded(screen));
         assertEquals(WebSettings.LOAD_DEFAULT, screen.webView.getSettings().getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
         assertEquals("http://learning.example.other.example/p", loaded(web("http://learning.example.other.example/p")));
 
         shadowOf((ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -87,6 +88,8 @@ public class WebAndPasswordTest {
         };
         client.onPageFinished(screen.webView, "http://www.learning.example/p");
         assertEquals("javascript:userInfo('{\"unread\":0,\"task\":{\"count\":\"it\\\\u0027s\",\"credits\":\"a\\\\\\\\b\"}}')", scripts.get(0));
+        client.onPageFinished(screen.webView, "https://other.example/p");
+        assertEquals("javascript:userInfo('null')", scripts.get(2));
 
         final boolean[] cancelled = {false};
         client.onReceivedSslError(view, new SslErrorHandler() {
@@ -120,6 +123,11 @@ public class WebAndPasswordTest {
     public void jsBridgeOpensCoursesAndOrdersAndCopiesTheWechatId() {
         PackageWebActivity screen = web("http://www.learning.example/p");
         PackageWebActivity.JsBridge bridge = (PackageWebActivity.JsBridge) shadowOf(screen.webView).getJavascriptInterface("android");
+        WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+        client.onPageStarted(screen.webView, "https://other.example/p", null);
+        bridge.goToCourseDetail("12");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        client.onPageStarted(screen.webView, "http://www.learning.example/p", null);
         bridge.goToCourseDetail("12");
         assertEquals(".activity.VideoDetailActivity 12", started(screen, "cid"));
         bridge.toPayOrder("undefined");

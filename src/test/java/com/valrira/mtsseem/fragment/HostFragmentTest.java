@@ -130,7 +130,7 @@ public class HostFragmentTest {
         start();
         f.ivCustomerService.performClick();
         assertEquals("微信号 wx_test 已复制", text(f.serviceDialog.findViewById(R.id.tv_wechat_id)));
-        assertEquals(Constants.WECHAT_ID, a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("wx_test", a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         f.serviceDialog.findViewById(R.id.ll_jump_wechat).performClick();
         assertEquals("未检测到微信，请先安装微信~", ShadowToast.getTextOfLatestToast());
         assertFalse(f.serviceDialog.isShowing());
@@ -214,5 +214,11 @@ public class HostFragmentTest {
         tap();
         next(VideoFullActivity.class, false);
         assertEquals("您正在使用流量观看", ShadowToast.getTextOfLatestToast());
+
+        api.on("home", "{\"code\":0,\"data\":{}}");
+        f.onRefresh();
+        ApiServer.settle();
+        tap();
+        assertEquals("p7", next(VideoFullActivity.class, false).getStringExtra("pl_id"));
     }
 }
