@@ -151,7 +151,6 @@ public class PackageWebActivity extends BaseActivity {
 
             }
         }
-        String logMessage = "url: " + jumpUrl;
         webView.loadUrl(jumpUrl);
     }
 
@@ -162,7 +161,6 @@ public class PackageWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String logMessage = "finish url: " + url;
             PersonalBean userData = (PersonalBean) PrefsHelper.get(mContext, "USER_DATA");
             JsonUtils jsUtils = new JsonUtils();
             String userInfo = jsUtils.toJson(userData);
@@ -218,9 +216,6 @@ public class PackageWebActivity extends BaseActivity {
 
             if (schemet.equals("learnapp"))
                 return true;
-
-            if (schemet.equals("http") || schemet.equals("https")) {
-            }
 
             if (isLearningHost(host))
                 return false;

@@ -73,7 +73,6 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
             long time=data.getTime();
             // The server time is stored on every parsed body, including error codes.
             TokenStore.getTokenStore().saveRequestTime(time);
-            String codeLog="code"+code;
             if (data.isSuccess()) {
                 String method=call.request().method();
                 // Only successful POST responses that carry a token replace the stored CSRF token;
@@ -81,7 +80,6 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                 if(method.equals("POST") && data.getCsrf_token()!=null){
                     //保存post获取的csrf_token
                     TokenStore.getTokenStore().setRefreshTokenData(new RefreshTokenData(null,data.getCsrf_token()));
-                    String log="Post请求刷新CSRFTOKEN-"+data.getCsrf_token();
                 }
                 onSuccess(call,data);
             } else {
@@ -111,7 +109,6 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                         break;
                     default:
                         onError(code,msg);
-                        String msgLog="msg"+msg;
                 }
             }
         } else {

@@ -421,8 +421,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                 if(data.getHave()!=0){
                     if(data.getPosition()!=0){
                         //弹出提示继续播放Snackbar
-                        final LastVideoSeeData lastVideo=data;
-                        Snackbar snackbar=Snackbar.make(clSnackbar,"您上次退出时正在观看《"+lastVideo.getVideo_title()+"》，继续观看?",Snackbar.LENGTH_LONG);
+                        Snackbar snackbar=Snackbar.make(clSnackbar,"您上次退出时正在观看《"+data.getVideo_title()+"》，继续观看?",Snackbar.LENGTH_LONG);
                         snackbar.setAction("继续", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -430,8 +429,8 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                                 Bundle bundle=new Bundle();
                                 // Chapter and video ids are sent as strings, the form
                                 // VideoDetailActivity reads from the bundle.
-                                bundle.putString("cid",String.valueOf(lastVideo.getChapter_id()));
-                                bundle.putString("vid",String.valueOf(lastVideo.getVideo_id()));
+                                bundle.putString("cid",String.valueOf(data.getChapter_id()));
+                                bundle.putString("vid",String.valueOf(data.getVideo_id()));
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }

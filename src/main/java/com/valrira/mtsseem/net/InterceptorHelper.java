@@ -103,12 +103,9 @@ public class InterceptorHelper {
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = wrapRequest(chain);
                 Response originalResponse = chain.proceed(originalRequest);
-                String debugFlag = "BuildConfig.DEBUG" + BuildConfig.DEBUG;
                 // The log text built below is only assembled, never written out; only form-encoded
                 // POST bodies are walked.
                 if (BuildConfig.DEBUG) {
-                    String result = String.format("%s on %s%n%s",
-                            originalRequest.url(), chain.connection(), originalRequest.headers());
                     if ("POST".equals(originalRequest.method())) {
                         StringBuilder sb = new StringBuilder();
                         if (originalRequest.body() instanceof FormBody) {
