@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The new-user flag is read independently of where the launch came from, so a new user
         // from any entry point gets the coupon dialog.
-        if (extras != null && Boolean.valueOf(extras.getBoolean("newUser", false))) {
+        if (extras != null && extras.getBoolean("newUser", false)) {
             //新用户
             showCouponDialog();
         }
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
         // replaces the custom layout.
         loginTipDialog.show();
         window.setContentView(R.layout.alertdialog_logintip);
-        TextView tvLoginDays = (TextView) window.findViewById(R.id.tv_days);
-        TextView tvLoginJiFen = (TextView) window.findViewById(R.id.tv_cridits);
+        TextView tvLoginDays = window.findViewById(R.id.tv_days);
+        TextView tvLoginJiFen = window.findViewById(R.id.tv_cridits);
 
         tvLoginDays.setText(days + "");
         tvLoginJiFen.setText(credits + "");
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
             tabManager.setArguments(null, null, bundle, null);
             tabManager.selectTab(llMyCourse);
         }
-        if (Boolean.valueOf(intent.getBooleanExtra("newUser", false))) {
+        if (intent.getBooleanExtra("newUser", false)) {
             //新用户
             showCouponDialog();
         }
@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity {
         if (couponDialog == null) {
             View view = LayoutInflater.from(mContext)
                     .inflate(R.layout.coupon_dialog_layout, null, false);
-            ImageView iv_last = (ImageView) view.findViewById(R.id.iv_coupon_dialog_cancel);
-            ImageView iv_next = (ImageView) view.findViewById(R.id.iv_coupon_dialog_enter);
+            ImageView iv_last = view.findViewById(R.id.iv_coupon_dialog_cancel);
+            ImageView iv_next = view.findViewById(R.id.iv_coupon_dialog_enter);
             iv_last.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
         if (couponSuccessDialog == null) {
             View view = LayoutInflater.from(mContext)
                     .inflate(R.layout.layout_coupon_dialog_success, null, false);
-            ImageView iv_back = (ImageView) view.findViewById(R.id.iv_coupon_dialog_success_cancel);
+            ImageView iv_back = view.findViewById(R.id.iv_coupon_dialog_success_cancel);
             iv_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
         } else {
             couponSuccessDialog.show();
         }
-        TextView tv_coupon = (TextView) couponSuccessDialog.findViewById(R.id.tv_coupon_dialog_success_time);
+        TextView tv_coupon = couponSuccessDialog.findViewById(R.id.tv_coupon_dialog_success_time);
         tv_coupon.setText(days + "天");
     }
 

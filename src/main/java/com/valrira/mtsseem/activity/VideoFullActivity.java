@@ -1,7 +1,5 @@
 package com.valrira.mtsseem.activity;
 
-import android.widget.ImageView;
-
 import com.valrira.mtsseem.R;
 
 import base.ImageLoader;
@@ -22,6 +20,6 @@ public class VideoFullActivity extends PlainActivity {
 
     @Override
     public void initData() {
-        new ImageLoader().loadImage(getIntent().getStringExtra("picUrl"), (ImageView) findViewById(R.id.iv_pic));
+        new ImageLoader().loadImage(getIntent().getStringExtra("picUrl"), findViewById(R.id.iv_pic));
     }
 }

@@ -477,7 +477,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     public void onRefreshData(boolean isNeedToRefreshData) {
         // Reloads profile and host data but not the last-video snackbar, so a refresh does not
         // show the prompt again.
-        if(isNeedToRefreshData==true){
+        if(isNeedToRefreshData){
             loadPersonal();
             loadHostData();
         }
@@ -486,7 +486,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(hidden==false){
+        if(!hidden){
             StatusBarUtils.setStatusBarColor(getActivity(),-1);
         }
 
