@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -115,7 +117,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Also reapplied in onHiddenChanged, because another fragment may change the status bar
         // color while this one is hidden.
-        StatusBarUtils.setStatusBarColor(getActivity(),-1);//更改手机的通知栏颜色
+        StatusBarUtils.setStatusBarColor(getActivity(),Color.WHITE);//更改手机的通知栏颜色
         return inflater.inflate(R.layout.fragment_host,container,false);
     }
 
@@ -282,7 +284,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
 
                         }
                         break;
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         startActivity(intent);
                         break;
                 }
@@ -487,7 +489,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            StatusBarUtils.setStatusBarColor(getActivity(),-1);
+            StatusBarUtils.setStatusBarColor(getActivity(),Color.WHITE);
         }
 
     }
