@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
             }
         });
@@ -294,15 +294,15 @@ public class MainActivity extends BaseActivity {
         if (couponDialog == null) {
             View view = LayoutInflater.from(mContext)
                     .inflate(R.layout.coupon_dialog_layout, null, false);
-            ImageView iv_last = view.findViewById(R.id.iv_coupon_dialog_cancel);
-            ImageView iv_next = view.findViewById(R.id.iv_coupon_dialog_enter);
-            iv_last.setOnClickListener(new View.OnClickListener() {
+            ImageView ivCancel = view.findViewById(R.id.iv_coupon_dialog_cancel);
+            ImageView ivEnter = view.findViewById(R.id.iv_coupon_dialog_enter);
+            ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     couponDialog.dismiss();
                 }
             });
-            iv_next.setOnClickListener(new View.OnClickListener() {
+            ivEnter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //兑换体验名额
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int e, String errorMsg) {
+            public void onError(int code, String msg) {
                 Toast.makeText(mContext, "兑换失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });

@@ -208,13 +208,13 @@ public class PackageWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri uri = Uri.parse(url);
-            String schemet = uri.getScheme();
+            String scheme = uri.getScheme();
             String host = uri.getHost();
 
-            if (TextUtils.isEmpty(schemet))
+            if (TextUtils.isEmpty(scheme))
                 return true;
 
-            if (schemet.equals("learnapp"))
+            if (scheme.equals("learnapp"))
                 return true;
 
             if (isLearningHost(host))
@@ -222,7 +222,7 @@ public class PackageWebActivity extends BaseActivity {
 
 
             if (DeviceUtils.shouldOpenExternal(mContext)) {
-                if (schemet.equals("http") || schemet.equals("https"))
+                if (scheme.equals("http") || scheme.equals("https"))
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             }
@@ -261,7 +261,7 @@ public class PackageWebActivity extends BaseActivity {
         @JavascriptInterface//必须添加
         public void toPayOrder(String orderId) {
             if (!learningPage) return;
-            toPayOrder2(PackageWebActivity.this, orderId);
+            confirmOrder(PackageWebActivity.this, orderId);
 
         }
 
@@ -318,11 +318,11 @@ public class PackageWebActivity extends BaseActivity {
         Toast.makeText(mContext, "微信号已复制！", Toast.LENGTH_SHORT).show();
         if (AppInstallUtils.isWeChatInstalled(mContext)) {
             Intent intent = new Intent();
-            ComponentName cop = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setComponent(cop);
+            intent.setComponent(component);
             startActivity(intent);
         } else {
             Toast.makeText(mContext, "未检测到微信，请先安装微信~", Toast.LENGTH_SHORT).show();
@@ -352,7 +352,7 @@ public class PackageWebActivity extends BaseActivity {
     }
 
 
-    public static void toPayOrder2(PackageWebActivity activity, String orderId){
+    public static void confirmOrder(PackageWebActivity activity, String orderId){
         activity.openConfirmOrder(orderId);
     }
 

@@ -105,7 +105,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
                         getCsrfToken(call);
                         break;
                     case 40000:
-                        TokenWithTokenLogin(call);
+                        loginWithToken(call);
                         break;
                     default:
                         onError(code,msg);
@@ -165,7 +165,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements Callback<T
     /**
      * token 重新登录
      */
-    private void TokenWithTokenLogin(final Call<T> originalCall) {
+    private void loginWithToken(final Call<T> originalCall) {
         // TokenStore.init always creates the refresh data; a missing token is left out of the form.
         RetrofitClient.getAPIService().
                 postWithTokenLogin("android", "token", TokenStore.getTokenStore().getRefreshTokenData().getToken())

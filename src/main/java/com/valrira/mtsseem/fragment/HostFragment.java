@@ -295,11 +295,11 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         //热门课列表点击监听
         mlvHotCourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle=new Bundle();
-                // Index i comes from the list view and must match hotCourses, which loadHostData
+                // The list's position must match hotCourses, which loadHostData
                 // replaces together with the adapter data.
-                HostDataBean.HotsBean hotsBean=hotCourses.get(i);
+                HostDataBean.HotsBean hotsBean=hotCourses.get(position);
                 Intent intent = new Intent(context, VideoDetailActivity.class);
                 bundle.putString("cid",hotsBean.getId());
                 intent.putExtras(bundle);

@@ -27,8 +27,8 @@ public class InterceptorHelper {
             public Response intercept(Chain chain) throws IOException {
                 // The listener sees only the body; status and headers come from the untouched
                 // response, and progress fires as the caller reads the body, not here.
-                Response orginalResponse = chain.proceed(chain.request());
-                return orginalResponse.newBuilder().body(new ProgressResponseBody(orginalResponse.body(), progressListener)).build();
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
             }
         };
     }
@@ -37,10 +37,10 @@ public class InterceptorHelper {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request orginalRequest = chain.request();
+                Request originalRequest = chain.request();
                 // The request is rebuilt with the same method and its body wrapped, so the
                 // listener sees bytes as they are written out.
-                Request newRequest = orginalRequest.newBuilder().method(orginalRequest.method(), new ProgressRequestBody(orginalRequest.body(), progressListener)).build();
+                Request newRequest = originalRequest.newBuilder().method(originalRequest.method(), new ProgressRequestBody(originalRequest.body(), progressListener)).build();
                 return chain.proceed(newRequest);
             }
         };
@@ -101,15 +101,15 @@ public class InterceptorHelper {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request originalRequest = wrapRequest(chain);
-                Response originalResponse = chain.proceed(originalRequest);
+                Request request = wrapRequest(chain);
+                Response originalResponse = chain.proceed(request);
                 // The log text built below is only assembled, never written out; only form-encoded
                 // POST bodies are walked.
                 if (BuildConfig.DEBUG) {
-                    if ("POST".equals(originalRequest.method())) {
+                    if ("POST".equals(request.method())) {
                         StringBuilder sb = new StringBuilder();
-                        if (originalRequest.body() instanceof FormBody) {
-                            FormBody body = (FormBody) originalRequest.body();
+                        if (request.body() instanceof FormBody) {
+                            FormBody body = (FormBody) request.body();
                             for (int i = 0; i < body.size(); i++) {
                                 sb.append(body.name(i) + "=" + body.value(i) + ",");
                             }

@@ -14,14 +14,14 @@ import retrofit2.Retrofit;
 public class RetrofitBuilder {
 
     public Retrofit.Builder mBuilder;
-    public OkHttpClient.Builder mOkHttpClient;
+    public OkHttpClient.Builder mOkHttpClientBuilder;
     public static final long DEFAULT_TIMEOUT = 15000;
 
     public RetrofitBuilder() {
         // 15000 ms is the client's connect timeout.
-        mOkHttpClient = new OkHttpClient.Builder();
+        mOkHttpClientBuilder = new OkHttpClient.Builder();
         // 设置超时时间
-        mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+        mOkHttpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         mBuilder = new Retrofit.Builder();
     }
 
@@ -43,7 +43,7 @@ public class RetrofitBuilder {
     public RetrofitBuilder addInterceptor(Interceptor interceptor) {
         // Interceptors run in the order they are added, and each call appends; nothing is ever
         // removed.
-        mOkHttpClient.addInterceptor(interceptor);//有序拦截链，可用于各种不同定制
+        mOkHttpClientBuilder.addInterceptor(interceptor);//有序拦截链，可用于各种不同定制
         return this;
     }
 
@@ -54,13 +54,13 @@ public class RetrofitBuilder {
         // The logging interceptor is added only when BuildConfig.DEBUG is true.
         if (BuildConfig.DEBUG) {
             Interceptor logInterceptor = InterceptorHelper.getLogInterceptor();
-            mOkHttpClient.addInterceptor(logInterceptor);
+            mOkHttpClientBuilder.addInterceptor(logInterceptor);
         }
         return this;
     }
 
     public Retrofit build() {
-        mBuilder.client(mOkHttpClient.build());
+        mBuilder.client(mOkHttpClientBuilder.build());
         return mBuilder.build();
     }
 }
