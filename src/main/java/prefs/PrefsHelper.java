@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -60,7 +61,7 @@ public class PrefsHelper {
             out.writeObject(value);
             out.close();
             putString(context, key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

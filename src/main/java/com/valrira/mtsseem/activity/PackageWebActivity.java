@@ -37,6 +37,8 @@ import com.valrira.mtsseem.view.TopBar;
 
 import bridge.JsBridgeBase;
 
+import java.util.Locale;
+
 import json.JsonUtils;
 
 import utils.DeviceUtils;
@@ -166,7 +168,7 @@ public class PackageWebActivity extends BaseActivity {
             String userInfo = jsUtils.toJson(userData);
             //转义后放入 JS 单引号字符串；学习站以外的页面不给用户数据
             String jsArg = userInfo == null || !isLearningHost(Uri.parse(url).getHost()) ? null : userInfo.replace("\\", "\\\\").replace("'", "\\'");
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("javascript:userInfo('" + jsArg + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -293,7 +295,7 @@ public class PackageWebActivity extends BaseActivity {
         if (host == null) {
             return false;
         }
-        String h = host.toLowerCase(java.util.Locale.ROOT);
+        String h = host.toLowerCase(Locale.ROOT);
         return h.equals("learning.example") || h.endsWith(".learning.example");
     }
 

@@ -51,6 +51,9 @@ import com.valrira.mtsseem.view.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import config.Constants;
+
+import listener.ItemClickListener;
 import listener.RefreshDataListener;
 
 import prefs.PrefsHelper;
@@ -155,7 +158,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                     // A stored value of "0" means no server-supplied id, so the built-in constant
                     // is shown instead.
                     if(PrefsHelper.getString(context,"wx_id").equals("0")){
-                        wechatId= config.Constants.WECHAT_ID;
+                        wechatId= Constants.WECHAT_ID;
                     }else{
                         wechatId= PrefsHelper.getString(context,"wx_id");
                     }
@@ -238,7 +241,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         });
 
         //试听课item监听事件
-        rvTasteCourse.addOnItemTouchListener(new listener.ItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new ItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Adapter position of the tapped holder; it indexes freeCourses, which must still
